@@ -1,0 +1,139 @@
+package com.prilelor.example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import com.dcproxy.framework.PrileLorConfig;
+import com.dcproxy.framework.bean.DcPayParam;
+import com.dcproxy.framework.bean.DcRoleParam;
+import com.dcproxy.framework.util.x;
+import com.dcproxy.openapi.JyslSDK;
+import com.dcproxy.openapi.ResultCallback;
+import com.prilelor.sdkserver.SdkServer;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
+
+/**
+ * The game's part: plays the game for one channel under Robolectric and prints every result the
+ * game receives.
+ * mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.prilelor.example.ExampleGame -Dexec.args=mi
+ */
+public final class ExampleGame {
+    public static final Map<String, String> BRANDS = Map.of("mi", "Xiaomi", "oppo", "OPPO", "vivo", "vivo", "huawei", "HUAWEI");
+    public static SdkServer server;
+
+    /** Starts the SDK server stand-in on this machine once, and points the settings at it. */
+    public static SdkServer startServer() throws Exception {
+        if (server == null) {
+            server = SdkServer.start(0);
+            System.setProperty("SDK_BASE_HOST", server.url());
+            System.setProperty("JYSL_PAY_HOST", server.url());
+        }
+        return server;
+    }
+
+    /** Does what a game does before it uses a plug-in: phone brand, Application, Activity, callback. */
+    public static Activity startGame(String channel, ResultCallback callback) throws Exception {
+        startServer();
+        System.setProperty("JYSL_CHANNEL_PLUGIN", "com.prilelor." + channel + ".ProxyPluginSDK");
+        ShadowBuild.setBrand(BRANDS.get(channel));
+        Application app = RuntimeEnvironment.getApplication();
+        x.init(app);
+        Object sdk = plugin(channel);
+        sdk.getClass().getMethod("applicationOnCreate", Context.class).invoke(sdk, app);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        JyslSDK.getInstance().setActivity(activity);
+        JyslSDK.getInstance().setResultCallback(callback);
+        return activity;
+    }
+
+    public static Object plugin(String channel) throws Exception {
+        return Class.forName("com.prilelor." + channel + ".ProxyPluginSDK").getMethod("getInstance").invoke(null);
+    }
+
+    /** Runs the main thread's work until done() or the time is up; true when done. */
+    public static boolean settle(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean() || System.currentTimeMillis() > end) {
+                return done.getAsBoolean();
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    public static class Play {
+        @Test
+        public void play() throws Exception {
+            String channel = System.getProperty("channel");
+            List<Integer> results = new CopyOnWriteArrayList<>();
+            Activity activity = startGame(channel, (code, data) -> {
+                System.out.println("game receives " + code + " " + data);
+                results.add(code);
+            });
+            Object sdk = plugin(channel);
+            step(sdk, channel.equals("vivo") ? "InitSDK" : "initsdk", results, 1);
+            step(sdk, "login", results, 3);
+            DcRoleParam role = new DcRoleParam("r1", "Hero", 12, "s1", "Server 1");
+            PrileLorConfig.onCreateRoleInfo = role;
+            PrileLorConfig.onEnterRoleInfo = role;
+            PrileLorConfig.onLevelUpRoleInfo = new DcRoleParam("r1", "Hero", 13, "s1", "Server 1");
+            for (String report : new String[] {"createRole", "enterGame", "roleUpLevel"}) {
+                step(sdk, report, results, 0);
+            }
+            sdk.getClass().getMethod("localpay", DcPayParam.class)
+                    .invoke(sdk, new DcPayParam("gem_60", "60 gems", "", 6f, "ext-1", role));
+            settle(() -> results.contains(9) || results.contains(11) || results.contains(13), 3000);
+            step(sdk, "onResume", results, 0);
+            step(sdk, "onPause", results, 0);
+            step(sdk, "onBackPressed", results, 0);
+            AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+            System.out.println("exit dialog shown: " + exit.isShowing() + "; the game answers: exit");
+            exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            settle(() -> activity.isFinishing(), 300);
+            System.out.println("activity finishing: " + activity.isFinishing());
+            results.clear();
+            step(sdk, "logout", results, 7);
+            settle(() -> results.contains(3), 3000);
+        }
+
+        private static void step(Object sdk, String job, List<Integer> results, int code) throws Exception {
+            System.out.println("game calls " + job);
+            sdk.getClass().getMethod(job).invoke(sdk);
+            settle(() -> results.contains(code), code == 0 ? 300 : 5000);
+        }
+    }
+
+    public static void main(String[] args) {
+        // exec:java runs in Maven's own JVM: surefire's argLine does not apply there.
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        System.setProperty("channel", args.length > 0 ? args[0] : "mi");
+        Result r = JUnitCore.runClasses(Play.class);
+        for (Failure f : r.getFailures()) {
+            System.out.println(f.getTrace());
+        }
+        // Robolectric leaves a non-daemon main thread that exec:java would wait for.
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+}
