@@ -95,6 +95,12 @@ public final class ExampleGame {
             Object sdk = plugin(channel);
             step(sdk, channel.equals("vivo") ? "InitSDK" : "initsdk", results, 1);
             step(sdk, "login", results, 3);
+            if (!results.contains(3)) {
+                AlertDialog limit = ShadowAlertDialog.getLatestAlertDialog();
+                System.out.println("dialog: " + shadowOf(limit).getMessage() + "; the game answers: confirm");
+                limit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                settle(() -> results.contains(3), 5000);
+            }
             DcRoleParam role = new DcRoleParam("r1", "Hero", 12, "s1", "Server 1");
             PrileLorConfig.onCreateRoleInfo = role;
             PrileLorConfig.onEnterRoleInfo = role;
