@@ -1,10 +1,13 @@
 package com.prilelor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 
 import com.dcproxy.framework.PrileLorConfig;
+import com.dcproxy.framework.bean.DcRoleParam;
 import com.dcproxy.framework.httpcontroller.PayController;
 import com.prilelor.example.ExampleGame;
 import com.prilelor.sdkserver.SdkServer;
@@ -18,6 +21,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** A game for one channel, started as the example starts it, on a fresh SDK state. */
@@ -25,13 +29,14 @@ import org.robolectric.util.ReflectionHelpers;
 public abstract class GameTest {
     protected final List<Integer> codes = new CopyOnWriteArrayList<>();
     protected final List<JSONObject> answers = new CopyOnWriteArrayList<>();
+    protected final DcRoleParam role = new DcRoleParam("r1", "Hero", 12, "s1", "Server 1");
     protected SdkServer server;
     protected Activity activity;
     private int eventsBefore;
 
     protected abstract String channel();
 
-    /** Puts the channel SDK stand-in's answers back to their defaults. */
+    /** Takes the new plug-in instance, and puts the channel SDK stand-in's answers back to their defaults. */
     protected abstract void resetStandIn();
 
     @Before
@@ -60,6 +65,26 @@ public abstract class GameTest {
     protected void clear() {
         codes.clear();
         answers.clear();
+    }
+
+    /** The roles of the three reports: create r1 (level 12), enter r2 "Mage" (level 3), level-up r1 (13). */
+    protected void setRoles() {
+        PrileLorConfig.onCreateRoleInfo = role;
+        PrileLorConfig.onEnterRoleInfo = new DcRoleParam("r2", "Mage", 3, "s2", "Server 2");
+        PrileLorConfig.onLevelUpRoleInfo = new DcRoleParam("r1", "Hero", 13, "s1", "Server 1");
+    }
+
+    /** onResume and onPause send statistics; back shows the exit dialog, whose exit finishes the activity. */
+    protected void resumePauseAndExit() throws Exception {
+        Object sdk = ExampleGame.plugin(channel());
+        for (String job : new String[] {"onResume", "onPause", "onBackPressed"}) {
+            sdk.getClass().getMethod(job).invoke(sdk);
+        }
+        assertEquals(1, events("resume").size());
+        assertEquals(1, events("pause").size());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(activity.isFinishing());
     }
 
     /** Lets the answers in flight arrive. */

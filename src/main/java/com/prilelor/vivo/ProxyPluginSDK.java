@@ -400,7 +400,7 @@ public class ProxyPluginSDK {
     public void Goserver(String CpOrder,String TransNo, final PartnerController.SuccessCallback callback) {
     // The URL ends with the partner id and game package, so unset values leave empty path
     // segments.
-    String callback_url="https://sdk.gamehub.example/partner/pay/"+PlatformConfig.getInstance().getData("JYSL_PARTNERID","")+"/"+PlatformConfig.getInstance().getData("JYSL_GAME_PKG","")+"/";
+    String callback_url=PlatformConfig.getInstance().getData("JYSL_PAY_HOST",HttpContract.SDK_BASE_HOST)+"/partner/pay/"+PlatformConfig.getInstance().getData("JYSL_PARTNERID","")+"/"+PlatformConfig.getInstance().getData("JYSL_GAME_PKG","")+"/";
         DcHttp.url(callback_url).param("bdCpOrderNumber",CpOrder).param("bdTransNo",TransNo).post(new BaseJsonResponse() {
            @Override
            public void onSuccess(JSONObject jsonObject) {

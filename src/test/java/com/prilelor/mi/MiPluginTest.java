@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 
 import com.dcproxy.framework.PrileLorConfig;
 import com.dcproxy.framework.bean.DcPayParam;
-import com.dcproxy.framework.bean.DcRoleParam;
 import com.dcproxy.framework.funHttp.httputil.DcHttp;
 import com.dcproxy.framework.funHttp.httputil.HttpContract;
 import com.prilelor.GameTest;
@@ -25,8 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 
 public class MiPluginTest extends GameTest {
-    private final ProxyPluginSDK sdk = ProxyPluginSDK.getInstance();
-    private final DcRoleParam role = new DcRoleParam("r1", "Hero", 12, "s1", "Server 1");
+    private ProxyPluginSDK sdk;
 
     @Override
     protected String channel() {
@@ -35,6 +33,7 @@ public class MiPluginTest extends GameTest {
 
     @Override
     protected void resetStandIn() {
+        sdk = ProxyPluginSDK.getInstance();
         MiCommplatform.nextLoginCode = 0;
         MiCommplatform.payCode = -18004;
         MiCommplatform.realNameAnswer = "failure";
@@ -182,9 +181,7 @@ public class MiPluginTest extends GameTest {
         sdk.initsdk();
         sdk.createRole();
         assertNull(MiCommplatform.lastRoleData);
-        PrileLorConfig.onCreateRoleInfo = role;
-        PrileLorConfig.onEnterRoleInfo = new DcRoleParam("r2", "Mage", 3, "s2", "Server 2");
-        PrileLorConfig.onLevelUpRoleInfo = new DcRoleParam("r1", "Hero", 13, "s1", "Server 1");
+        setRoles();
         sdk.createRole();
         assertTrue(MiCommplatform.lastRoleData.toString().startsWith("RoleData{level=12, roleId=r1, roleName=Hero"));
         sdk.enterGame();

@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 
 import com.dcproxy.framework.PrileLorConfig;
 import com.dcproxy.framework.bean.DcPayParam;
-import com.dcproxy.framework.bean.DcRoleParam;
 import com.nearme.game.sdk.GameCenterSDK;
 import com.prilelor.GameTest;
 
@@ -23,8 +22,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
 public class OppoPluginTest extends GameTest {
-    private final ProxyPluginSDK sdk = ProxyPluginSDK.getInstance();
-    private final DcRoleParam role = new DcRoleParam("r1", "Hero", 12, "s1", "Server 1");
+    private ProxyPluginSDK sdk;
 
     @Override
     protected String channel() {
@@ -33,6 +31,7 @@ public class OppoPluginTest extends GameTest {
 
     @Override
     protected void resetStandIn() {
+        sdk = ProxyPluginSDK.getInstance();
         GameCenterSDK.failNextLogin = false;
         GameCenterSDK.age = 20;
         GameCenterSDK.payCode = 1004;
@@ -157,9 +156,7 @@ public class OppoPluginTest extends GameTest {
         sdk.initsdk();
         sdk.enterGame();
         assertNull(GameCenterSDK.lastRoleReport);
-        PrileLorConfig.onCreateRoleInfo = role;
-        PrileLorConfig.onEnterRoleInfo = new DcRoleParam("r2", "Mage", 3, "s2", "Server 2");
-        PrileLorConfig.onLevelUpRoleInfo = new DcRoleParam("r1", "Hero", 13, "s1", "Server 1");
+        setRoles();
         sdk.createRole();
         assertTrue(GameCenterSDK.lastRoleReport.toString().startsWith("ReportUserGameInfoParam{roleId=r1, roleName=Hero, roleLevel=12"));
         sdk.enterGame();
@@ -171,13 +168,6 @@ public class OppoPluginTest extends GameTest {
     @Test
     public void resumeAndPauseSendStatisticsAndBackExits() throws Exception {
         sdk.initsdk();
-        sdk.onResume();
-        sdk.onPause();
-        assertEquals(1, events("resume").size());
-        assertEquals(1, events("pause").size());
-        assertTrue(sdk.onBackPressed());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle();
-        assertTrue(activity.isFinishing());
+        resumePauseAndExit();
     }
 }

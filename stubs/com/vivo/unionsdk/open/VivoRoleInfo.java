@@ -1,0 +1,25 @@
+/* STAND-IN of the vivo union SDK (sign-in and billing that no registry serves), for runs and tests on this machine. */
+package com.vivo.unionsdk.open;
+
+/** A role report. */
+public class VivoRoleInfo {
+    private final String roleId;
+    private final String roleLevel;
+    private final String roleName;
+    private final String serverId;
+    private final String serverName;
+
+    public VivoRoleInfo(String roleId, String roleLevel, String roleName, String serverId, String serverName) {
+        this.roleId = roleId;
+        this.roleLevel = roleLevel;
+        this.roleName = roleName;
+        this.serverId = serverId;
+        this.serverName = serverName;
+    }
+
+    @Override
+    public String toString() {
+        return "VivoRoleInfo{roleId=" + roleId + ", roleLevel=" + roleLevel + ", roleName=" + roleName + ", serverId="
+                + serverId + ", serverName=" + serverName + "}";
+    }
+}
