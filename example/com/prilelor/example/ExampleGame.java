@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.dcproxy.framework.PrileLorConfig;
 import com.dcproxy.framework.bean.DcPayParam;
@@ -29,8 +32,10 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The game's part: plays the game for one channel under Robolectric and prints every result the
@@ -88,13 +93,13 @@ public final class ExampleGame {
         public void play() throws Exception {
             String channel = System.getProperty("channel");
             List<Integer> results = new CopyOnWriteArrayList<>();
-            Activity activity = startGame(channel, (code, data) -> {
+            activity = startGame(channel, (code, data) -> {
                 System.out.println("game receives " + code + " " + data);
                 results.add(code);
             });
-            Object sdk = plugin(channel);
-            step(sdk, channel.equals("vivo") ? "InitSDK" : "initsdk", results, 1);
-            step(sdk, "login", results, 3);
+            sdk = plugin(channel);
+            step(channel.equals("vivo") ? "InitSDK" : "initsdk", results, 1);
+            step("login", results, 3);
             if (!results.contains(3)) {
                 AlertDialog limit = ShadowAlertDialog.getLatestAlertDialog();
                 System.out.println("dialog: " + shadowOf(limit).getMessage() + "; the game answers: confirm");
@@ -106,28 +111,66 @@ public final class ExampleGame {
             PrileLorConfig.onEnterRoleInfo = role;
             PrileLorConfig.onLevelUpRoleInfo = new DcRoleParam("r1", "Hero", 13, "s1", "Server 1");
             for (String report : new String[] {"createRole", "enterGame", "roleUpLevel"}) {
-                step(sdk, report, results, 0);
+                step(report, results, 0);
             }
             sdk.getClass().getMethod("localpay", DcPayParam.class)
                     .invoke(sdk, new DcPayParam("gem_60", "60 gems", "", 6f, "ext-1", role));
-            settle(() -> results.contains(9) || results.contains(11) || results.contains(13), 3000);
-            step(sdk, "onResume", results, 0);
-            step(sdk, "onPause", results, 0);
-            step(sdk, "onBackPressed", results, 0);
+            play(() -> results.contains(9) || results.contains(11) || results.contains(13), 3000);
+            step("onResume", results, 0);
+            step("onPause", results, 0);
+            step("onBackPressed", results, 0);
             AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
-            System.out.println("exit dialog shown: " + exit.isShowing() + "; the game answers: exit");
-            exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            // Huawei's exit also ends the process: there the game answers cancel.
+            boolean stay = channel.equals("huawei");
+            System.out.println("exit dialog shown: " + exit.isShowing() + "; the game answers: " + (stay ? "cancel" : "exit"));
+            exit.getButton(stay ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_POSITIVE).performClick();
             settle(() -> activity.isFinishing(), 300);
             System.out.println("activity finishing: " + activity.isFinishing());
             results.clear();
-            step(sdk, "logout", results, 7);
-            settle(() -> results.contains(3), 3000);
+            step("logout", results, 7);
+            play(() -> results.contains(3), 3000);
         }
 
-        private static void step(Object sdk, String job, List<Integer> results, int code) throws Exception {
+        private Object sdk;
+        private Activity activity;
+
+        private void step(String job, List<Integer> results, int code) throws Exception {
             System.out.println("game calls " + job);
             sdk.getClass().getMethod(job).invoke(sdk);
-            settle(() -> results.contains(code), code == 0 ? 300 : 5000);
+            play(() -> results.contains(code), code == 0 ? 300 : 5000);
+        }
+
+        /** Runs the main thread until done, while the player answers Huawei's login dialog and pages. */
+        private void play(BooleanSupplier done, long millis) throws Exception {
+            settle(() -> {
+                answerPages();
+                return done.getAsBoolean();
+            }, millis);
+        }
+
+        /**
+         * The player taps the login dialog's button; each page opened for a result answers, and the
+         * game forwards the answer to the plug-in's onActivityResult.
+         */
+        private void answerPages() {
+            try {
+                Dialog login = ShadowDialog.getLatestDialog();
+                View button = login == null ? null : login.findViewById(
+                        activity.getResources().getIdentifier("sdk9130_q_login", "id", activity.getPackageName()));
+                if (button != null && login.isShowing()) {
+                    System.out.println("login dialog shown; the player taps its button");
+                    button.performClick();
+                }
+                ShadowActivity.IntentForResult page;
+                while ((page = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+                    System.out.println("page " + page.intent.getAction() + " answers; the game forwards it to onActivityResult("
+                            + page.requestCode + ")");
+                    sdk.getClass().getMethod("onActivityResult", int.class, int.class, Intent.class)
+                            .invoke(sdk, page.requestCode, Activity.RESULT_OK, page.intent);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.prilelor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -72,6 +73,15 @@ public abstract class GameTest {
         PrileLorConfig.onCreateRoleInfo = role;
         PrileLorConfig.onEnterRoleInfo = new DcRoleParam("r2", "Mage", 3, "s2", "Server 2");
         PrileLorConfig.onLevelUpRoleInfo = new DcRoleParam("r1", "Hero", 13, "s1", "Server 1");
+    }
+
+    /** A login before init only inits: result 1, and no login. */
+    protected void loginOnlyInitsBeforeInit() throws Exception {
+        Object sdk = ExampleGame.plugin(channel());
+        sdk.getClass().getMethod("login").invoke(sdk);
+        await(1);
+        settle();
+        assertFalse(codes.contains(3));
     }
 
     /** onResume and onPause send statistics; back shows the exit dialog, whose exit finishes the activity. */

@@ -204,7 +204,7 @@ public class ProxyPluginSDK {
         // Default delivery endpoint for Goserver, built from config; for example, partner id "12"
         // and package "abc" give ".../partner/pay/12/abc/". localpay replaces it with the
         // server-supplied value.
-        callback_url = "https://sdk.partner-pay.example/partner/pay/"+PlatformConfig.getInstance().getData("JYSL_PARTNERID", "")+"/"+PlatformConfig.getInstance().getData("JYSL_GAME_PKG", "")+"/";
+        callback_url = PlatformConfig.getInstance().getData("JYSL_PAY_HOST", HttpContract.SDK_BASE_HOST)+"/partner/pay/"+PlatformConfig.getInstance().getData("JYSL_PARTNERID", "")+"/"+PlatformConfig.getInstance().getData("JYSL_GAME_PKG", "")+"/";
 
         // Update check starts right after init is requested and does not wait for the init result.
         checkUpdate();

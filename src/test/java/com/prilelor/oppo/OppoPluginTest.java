@@ -65,10 +65,7 @@ public class OppoPluginTest extends GameTest {
 
     @Test
     public void loginBeforeInitOnlyInits() throws Exception {
-        sdk.login();
-        await(1);
-        settle();
-        assertFalse(codes.contains(3));
+        loginOnlyInitsBeforeInit();
     }
 
     @Test

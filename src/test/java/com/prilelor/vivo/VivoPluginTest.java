@@ -79,10 +79,7 @@ public class VivoPluginTest extends GameTest {
 
     @Test
     public void loginBeforeInitOnlyInits() throws Exception {
-        sdk.login();
-        await(1);
-        settle();
-        assertFalse(codes.contains(3));
+        loginOnlyInitsBeforeInit();
     }
 
     @Test

@@ -1,0 +1,14 @@
+/* STAND-IN of Huawei Mobile Services (sign-in, games and in-app purchase that no registry serves), for runs and tests on this machine. */
+package com.huawei.hms.iap.entity;
+
+public class ProductInfo {
+    private final String productId;
+
+    public ProductInfo(String productId) {
+        this.productId = productId;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+}
