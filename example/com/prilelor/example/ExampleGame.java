@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The game's part: plays the game for one channel under Robolectric and prints every result the
@@ -105,6 +106,10 @@ public final class ExampleGame {
                 System.out.println("dialog: " + shadowOf(limit).getMessage() + "; the game answers: confirm");
                 limit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
                 settle(() -> results.contains(3), 5000);
+            }
+            if (channel.equals("huawei")) {
+                step("gamePlayExtra", results, 0);
+                System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
             }
             DcRoleParam role = new DcRoleParam("r1", "Hero", 12, "s1", "Server 1");
             PrileLorConfig.onCreateRoleInfo = role;

@@ -102,9 +102,14 @@ public abstract class GameTest {
         ExampleGame.settle(() -> false, 500);
     }
 
-    /** The SDK server's events of this name since the test began. */
+    /** The SDK server's events of this name since the test began, once the first has arrived. */
     protected List<Map<String, String>> events(String name) throws InterruptedException {
+        ExampleGame.settle(() -> !eventsNow(name).isEmpty(), 5000);
         settle();
+        return eventsNow(name);
+    }
+
+    private List<Map<String, String>> eventsNow(String name) {
         List<Map<String, String>> all = server.events();
         return all.subList(eventsBefore, all.size()).stream().filter(e -> name.equals(e.get("event")))
                 .collect(Collectors.toList());

@@ -9,16 +9,17 @@ import android.app.AlertDialog;
 
 import com.dcproxy.framework.PrileLorConfig;
 import com.dcproxy.framework.bean.DcPayParam;
+import com.dcproxy.framework.funHttp.httputil.BaseJsonResponse;
 import com.dcproxy.framework.funHttp.httputil.DcHttp;
 import com.dcproxy.framework.funHttp.httputil.HttpContract;
 import com.prilelor.GameTest;
+import com.prilelor.example.ExampleGame;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import java.util.TreeMap;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
@@ -168,7 +169,7 @@ public class MiPluginTest extends GameTest {
             sdk.login();
             await(3);
             sdk.localpay(new DcPayParam("gem_60", "60 gems", "", 6f, "ext-1", role));
-            assertTrue(com.prilelor.example.ExampleGame.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000));
+            assertTrue(ExampleGame.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000));
             assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
             assertNull(MiCommplatform.lastBuyInfo);
         } finally {
@@ -202,7 +203,7 @@ public class MiPluginTest extends GameTest {
         assertFalse(codes.contains(9));
         DcHttp.url(HttpContract.SDK_BASE_HOST + "/partner/pay/12/com.prilelor.gamesdk/")
                 .param("bdCpOrderNumber", pay.getOrderID()).param("bdTransNo", "t1")
-                .post(new com.dcproxy.framework.funHttp.httputil.BaseJsonResponse() {
+                .post(new BaseJsonResponse() {
                 });
         settle();
         sdk.onResume();

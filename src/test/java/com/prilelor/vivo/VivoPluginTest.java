@@ -10,12 +10,13 @@ import android.app.AlertDialog;
 import com.dcproxy.framework.PrileLorConfig;
 import com.dcproxy.framework.bean.DcPayParam;
 import com.prilelor.GameTest;
+import com.prilelor.example.ExampleGame;
 import com.prilelor.vivo.util.Config;
+import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -141,10 +142,10 @@ public class VivoPluginTest extends GameTest {
     public void missedOrdersAreDeliveredThenReportedComplete() throws Exception {
         login();
         pay(-100);
-        assertTrue(com.prilelor.example.ExampleGame.settle(() -> VivoUnionSDK.completedTransNos.size() == 1, 5000));
+        assertTrue(ExampleGame.settle(() -> VivoUnionSDK.completedTransNos.size() == 1, 5000));
         assertFalse(codes.contains(9));
         List<Object> unknownOrder = new ArrayList<>();
-        unknownOrder.add(ReflectionHelpers.callConstructor(com.vivo.unionsdk.open.OrderResultInfo.class,
+        unknownOrder.add(ReflectionHelpers.callConstructor(OrderResultInfo.class,
                 ReflectionHelpers.ClassParameter.from(String.class, "JY1"),
                 ReflectionHelpers.ClassParameter.from(String.class, "T1")));
         VivoUnionSDK.missOrderEventHandler.process((List) unknownOrder);
