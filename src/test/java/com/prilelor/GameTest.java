@@ -75,6 +75,15 @@ public abstract class GameTest {
         PrileLorConfig.onLevelUpRoleInfo = new DcRoleParam("r1", "Hero", 13, "s1", "Server 1");
     }
 
+    /** Init, then login; returns the SDK server's user_id. */
+    protected String login() throws Exception {
+        Object sdk = ExampleGame.plugin(channel());
+        sdk.getClass().getMethod(channel().equals("vivo") ? "InitSDK" : "initsdk").invoke(sdk);
+        await(1);
+        sdk.getClass().getMethod("login").invoke(sdk);
+        return await(3).getString("user_id");
+    }
+
     /** A login before init only inits: result 1, and no login. */
     protected void loginOnlyInitsBeforeInit() throws Exception {
         Object sdk = ExampleGame.plugin(channel());

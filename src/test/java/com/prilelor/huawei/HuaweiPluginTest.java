@@ -67,12 +67,11 @@ public class HuaweiPluginTest extends GameTest {
         return pages;
     }
 
-    private String login() throws Exception {
-        sdk.initsdk();
-        await(1);
+    /** Init, then login, by silent sign-in. */
+    @Override
+    protected String login() throws Exception {
         AccountAuthManager.signedIn = true;
-        sdk.login();
-        return await(3).getString("user_id");
+        return super.login();
     }
 
     private void pay(int code) throws Exception {

@@ -43,13 +43,6 @@ public class MiPluginTest extends GameTest {
         MiCommplatform.lastRoleData = null;
     }
 
-    private String login() throws Exception {
-        sdk.initsdk();
-        await(1);
-        sdk.login();
-        return await(3).getString("user_id");
-    }
-
     @Test
     public void applicationOnCreateInitsMiOnXiaomiPhonesOnly() {
         assertEquals("MiAppInfo{appId=2882303761520000001, appKey=5762000000001}", MiCommplatform.appInfo.toString());

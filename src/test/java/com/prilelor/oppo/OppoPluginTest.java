@@ -40,13 +40,6 @@ public class OppoPluginTest extends GameTest {
         GameCenterSDK.lastRoleReport = null;
     }
 
-    private String login() throws Exception {
-        sdk.initsdk();
-        await(1);
-        sdk.login();
-        return await(3).getString("user_id");
-    }
-
     @Test
     public void applicationOnCreateInitsOppoOnOppoPhonesOnly() {
         assertEquals("op0a1b2c3d4e5f", GameCenterSDK.appSecret);

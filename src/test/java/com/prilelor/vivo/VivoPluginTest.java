@@ -46,13 +46,6 @@ public class VivoPluginTest extends GameTest {
         ReflectionHelpers.<List<?>>getStaticField(VivoUnionSDK.class, "missedOrders").clear();
     }
 
-    private String login() throws Exception {
-        sdk.InitSDK();
-        await(1);
-        sdk.login();
-        return await(3).getString("user_id");
-    }
-
     private DcPayParam pay(int code) {
         VivoUnionSDK.payCode = code;
         DcPayParam pay = new DcPayParam("gem_60", "60 gems", "", 6.5f, "ext-1", role);
