@@ -75,19 +75,38 @@ public abstract class GameTest {
         PrileLorConfig.onLevelUpRoleInfo = new DcRoleParam("r1", "Hero", 13, "s1", "Server 1");
     }
 
+    /** Calls a job of the plug-in that takes no argument. */
+    protected void call(String job) throws Exception {
+        Object sdk = ExampleGame.plugin(channel());
+        sdk.getClass().getMethod(job).invoke(sdk);
+    }
+
     /** Init, then login; returns the SDK server's user_id. */
     protected String login() throws Exception {
-        Object sdk = ExampleGame.plugin(channel());
-        sdk.getClass().getMethod(channel().equals("vivo") ? "InitSDK" : "initsdk").invoke(sdk);
+        call(channel().equals("vivo") ? "InitSDK" : "initsdk");
         await(1);
-        sdk.getClass().getMethod("login").invoke(sdk);
+        call("login");
         return await(3).getString("user_id");
+    }
+
+    /** Logout sends result 7 with the account, then logs in again in h5 only. */
+    protected void logoutLogsInAgainOnlyInH5() throws Exception {
+        String uid = login();
+        clear();
+        call("logout");
+        assertEquals(uid, await(7).getString("uid"));
+        assertEquals(uid, answers.get(0).getString("account"));
+        await(3);
+        System.setProperty("Game_Type", "app");
+        clear();
+        call("logout");
+        settle();
+        assertEquals("[7]", codes.toString());
     }
 
     /** A login before init only inits: result 1, and no login. */
     protected void loginOnlyInitsBeforeInit() throws Exception {
-        Object sdk = ExampleGame.plugin(channel());
-        sdk.getClass().getMethod("login").invoke(sdk);
+        call("login");
         await(1);
         settle();
         assertFalse(codes.contains(3));
@@ -95,9 +114,8 @@ public abstract class GameTest {
 
     /** onResume and onPause send statistics; back shows the exit dialog, whose exit finishes the activity. */
     protected void resumePauseAndExit() throws Exception {
-        Object sdk = ExampleGame.plugin(channel());
         for (String job : new String[] {"onResume", "onPause", "onBackPressed"}) {
-            sdk.getClass().getMethod(job).invoke(sdk);
+            call(job);
         }
         assertEquals(1, events("resume").size());
         assertEquals(1, events("pause").size());

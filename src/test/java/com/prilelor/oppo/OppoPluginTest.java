@@ -105,16 +105,7 @@ public class OppoPluginTest extends GameTest {
 
     @Test
     public void logoutSendsTheAccountAndLogsInAgainOnlyInH5() throws Exception {
-        String uid = login();
-        clear();
-        sdk.logout();
-        assertEquals(uid, await(7).getString("uid"));
-        await(3);
-        System.setProperty("Game_Type", "app");
-        clear();
-        sdk.logout();
-        settle();
-        assertEquals("[7]", codes.toString());
+        logoutLogsInAgainOnlyInH5();
     }
 
     @Test

@@ -94,17 +94,8 @@ public class VivoPluginTest extends GameTest {
     }
 
     @Test
-    public void logoutLogsInAgainOnlyInH5() throws Exception {
-        login();
-        clear();
-        sdk.logout();
-        await(7);
-        await(3);
-        System.setProperty("Game_Type", "app");
-        clear();
-        sdk.logout();
-        settle();
-        assertEquals("[7]", codes.toString());
+    public void logoutSendsTheAccountAndLogsInAgainOnlyInH5() throws Exception {
+        logoutLogsInAgainOnlyInH5();
     }
 
     @Test
