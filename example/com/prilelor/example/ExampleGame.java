@@ -17,6 +17,7 @@ import com.dcproxy.framework.bean.DcRoleParam;
 import com.dcproxy.framework.util.x;
 import com.dcproxy.openapi.JyslSDK;
 import com.dcproxy.openapi.ResultCallback;
+import com.nearme.game.sdk.GameCenterSDK;
 import com.prilelor.sdkserver.SdkServer;
 
 import java.util.List;
@@ -103,7 +104,9 @@ public final class ExampleGame {
             step("login", results, 3);
             if (!results.contains(3)) {
                 AlertDialog limit = ShadowAlertDialog.getLatestAlertDialog();
-                System.out.println("dialog: " + shadowOf(limit).getMessage() + "; the game answers: confirm");
+                System.out.println("dialog: " + shadowOf(limit).getMessage()
+                        + "; the player completes real-name verification as an adult, then confirms");
+                GameCenterSDK.age = 20;
                 limit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
                 settle(() -> results.contains(3), 5000);
             }

@@ -15,6 +15,8 @@ import com.prilelor.sdkserver.SdkServer;
 
 import java.util.List;
 import java.util.Map;
+import java.util.SortedMap;
+import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
@@ -102,6 +104,23 @@ public abstract class GameTest {
         call("logout");
         settle();
         assertEquals("[7]", codes.toString());
+    }
+
+    /** A refused login check logs in again only when the player confirms (h5), else logs out: result 7. */
+    protected void failedServerCheckAsksThenLogsInAgainOrLogsOut(String loginType) throws Exception {
+        TreeMap<String, String> noIds = new TreeMap<>();
+        noIds.put("login_type", loginType);
+        ExampleGame.plugin(channel()).getClass().getMethod("loginVerifyToken", SortedMap.class)
+                .invoke(ExampleGame.plugin(channel()), noIds);
+        settle();
+        assertFalse(codes.contains(3));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(3);
+        System.setProperty("Game_Type", "app");
+        clear();
+        ExampleGame.plugin(channel()).getClass().getMethod("loginVerifyToken", SortedMap.class)
+                .invoke(ExampleGame.plugin(channel()), noIds);
+        await(7);
     }
 
     /** A login before init only inits: result 1, and no login. */

@@ -351,6 +351,8 @@ public class ProxyPluginSDK {
                     ApiException apiException = (ApiException) e;
                     int rst = apiException.getStatusCode();
                     String result = "rtnCode:" + rst;
+                    DcLogUtil.d(result);
+                    new loginDialog(mActivity).show();
                 }
             }
         });
@@ -558,6 +560,7 @@ public class ProxyPluginSDK {
             // 其他外部错误
                 Log.e(TAG, "buyProduct-其他外部错误---");
             }
+                JyslSDK.getInstance().getResultCallback().onResult(11, StringUtil.toJSON("{msg:'支付失败'}"));
             }
         });
     }
@@ -677,10 +680,12 @@ public class ProxyPluginSDK {
                     public void onFail(final JSONObject jsonObject) {
                         DcLogUtil.e( "loginVerifyToken", "onFaile msg: " + (jsonObject != null ? jsonObject.has("msg") ? jsonObject.optString("msg") : "" : ""));
                         Games.getBuoyClient(JyslSDK.getInstance().getActivity()).hideFloatWindow();
-                        // "h5" is the default when Game_Type is not configured, so login is
-                        // retried automatically unless the config says otherwise.
+                        // "h5" is the default when Game_Type is not configured; there the login
+                        // dialog offers the sign-in again, else the game is told of a logout.
                         if (PlatformConfig.getInstance().getData("Game_Type", "h5").equals("h5")){
-                            login();
+                            new loginDialog(mActivity).show();
+                        }else {
+                            logout();
                         }
                     }
                     @Override
@@ -737,8 +742,7 @@ public class ProxyPluginSDK {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // The logout result is reported before sign-out completes; the completion listener only
-        // logs.
+        // The logout result is reported before sign-out completes.
         JyslSDK.getInstance().getResultCallback().onResult(7, js);
         AccountAuthService service = AccountAuthManager.getService(mActivity, getHuaweiIdParams());
         Task<Void> signOutTask = service.signOut();
@@ -746,13 +750,12 @@ public class ProxyPluginSDK {
             @Override
             public void onComplete(Task<Void> task) {
                 Log.i(TAG, "signOut complete");
+                // For h5 games a new login starts once sign-out has finished.
+                if (PlatformConfig.getInstance().getData("Game_Type", "h5").equals("h5")){
+                    login();
+                }
             }
         });
-
-        // For h5 games a new login starts at once, without waiting for sign-out to finish.
-        if (PlatformConfig.getInstance().getData("Game_Type", "h5").equals("h5")){
-            login();
-        }
     }
     /*
     * 下单
@@ -773,10 +776,9 @@ public class ProxyPluginSDK {
                         if (data.has("orderId")) {
                             orderid = data.getString("orderId");
                         }
-                        // Replaces the delivery endpoint for Goserver. If the response has no
-                        // callback_url it becomes "", and that value is used by later Goserver
-                        // calls too, including orderQuire.
-                        callback_url = data.has("callback_url") ? data.getString("callback_url") : "";
+                        // Replaces the delivery endpoint for Goserver, also for later Goserver
+                        // calls, including orderQuire. A response with no callback_url keeps it.
+                        callback_url = data.has("callback_url") ? data.getString("callback_url") : callback_url;
                         dcPayParam.setOrderID(orderid);
                         // An empty description falls back to the product name before checkout.
                         if(dcPayParam.getProductDesc().equals("")){
@@ -804,6 +806,7 @@ public class ProxyPluginSDK {
 
                 @Override
                 public void onFaile(String msg) {
+                    JyslSDK.getInstance().getResultCallback().onResult(11, StringUtil.toJSON("{msg:'支付失败'}"));
                 }
             });
         }

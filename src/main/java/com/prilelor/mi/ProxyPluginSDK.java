@@ -284,9 +284,20 @@ public class ProxyPluginSDK {
 					msg = data.optString("msg");
 				}
 				DcLogUtil.e("loginVerifyToken", "onFaile msg: " + msg);
-				// 如果是H5就重新登录sdk
+				// 如果是H5就在玩家确定后重新登录sdk, 否则注销
 				if (PlatformConfig.getInstance().getData("Game_Type", "h5").equals("h5")) {
-					login();
+					AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
+					builder.setTitle("温馨提示");
+					builder.setMessage("登录验证失败，请重新登录");
+					builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int which) {
+							login();
+						}
+					});
+					builder.setCancelable(false);
+					builder.create().show();
+				} else {
+					logout();
 				}
 			}
 
@@ -411,7 +422,7 @@ public class ProxyPluginSDK {
 			@Override
 			public void onFaile(String msg) {
 				DcLogUtil.e(TAG, "------get orderId failed---msg is: " + msg);
-
+				JyslSDK.getInstance().getResultCallback().onResult(11, StringUtil.toJSON("{msg:'支付失败'}"));
 			}
 		});
 	}

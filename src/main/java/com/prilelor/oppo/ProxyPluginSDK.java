@@ -136,8 +136,11 @@ public class ProxyPluginSDK {
 
                 if (!TextUtils.isEmpty(resultMsg)) {
                     try {
-                        Integer.parseInt(resultMsg);
-                        doGetTokenAndSsoid();
+                        if (Integer.parseInt(resultMsg) < 18) {
+                            showLimitGameDialog("根据国家新闻出版署《关于防止未成年人沉迷网络游戏的通知》，未满18周岁禁止使用游戏服务！", 19);
+                        } else {
+                            doGetTokenAndSsoid();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                         DcLogUtil.e("oppo", "抱歉！尚未获取到您的实名认证信息，请稍后重试！");
@@ -247,7 +250,19 @@ public class ProxyPluginSDK {
 
                         DcLogUtil.e("loginVerifyToken", "onFaile msg: " + (jsonObject != null ? jsonObject.has("msg") ? jsonObject.optString("msg") : "" : ""));
                         if (PlatformConfig.getInstance().getData("Game_Type", "h5").equals("h5")) {
-                            login();
+                            AlertDialog.Builder builder = new AlertDialog.Builder(JyslSDK.getInstance().getActivity());
+                            builder.setTitle("温馨提示");
+                            builder.setMessage("登录验证失败，请重新登录");
+                            builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    login();
+                                }
+                            });
+                            builder.setCancelable(false);
+                            builder.create().show();
+                        } else {
+                            logout();
                         }
                     }
 
@@ -376,6 +391,7 @@ public class ProxyPluginSDK {
 
                     @Override
                     public void onFaile(String msg) {
+                        JyslSDK.getInstance().getResultCallback().onResult(11, StringUtil.toJSON("{msg:'支付失败'}"));
                     }
                 });
             }
@@ -393,7 +409,7 @@ public class ProxyPluginSDK {
             /**
              * 价格单位为元，转换为分
              */
-            int amount = (int) (param.getPrice() * 100.0F);
+            int amount = Math.round(param.getPrice() * 100.0F);
 
             PayInfo payInfo = new PayInfo(param.getOrderID(), param.getExtension(),
                     amount);
@@ -556,7 +572,7 @@ public class ProxyPluginSDK {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     DcLogUtil.e("showLimitGameDialog---点击了确定");
-                    doGetTokenAndSsoid();
+                    doGetVerifiedInfo();
                 }
             });
             builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -1,7 +1,9 @@
 package com.prilelor.vivo;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -190,10 +192,21 @@ public class ProxyPluginSDK {
                 DcLogUtil.e("loginVerifyToken","onFaile msg: "+(jsonObject!=null?jsonObject.has("msg")?jsonObject.optString("msg"):"":""));
 
                 // Game_Type defaults to "h5"; in that mode a failed verification reopens the vivo
-                // login instead of leaving the user signed out.
+                // login once the player confirms, instead of leaving the user signed out.
                 if (PlatformConfig.getInstance().getData("Game_Type","h5").equals("h5")){
-                    ProxyPluginSDK.this.login();
-
+                    AlertDialog.Builder builder = new AlertDialog.Builder(JyslSDK.getInstance().getActivity());
+                    builder.setTitle("温馨提示");
+                    builder.setMessage("登录验证失败，请重新登录");
+                    builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            ProxyPluginSDK.this.login();
+                        }
+                    });
+                    builder.setCancelable(false);
+                    builder.create().show();
+                }else {
+                    logout();
                 }
             }
 
@@ -299,7 +312,7 @@ public class ProxyPluginSDK {
 
                     @Override
                     public void onFaile(String msg) {
-
+                        JyslSDK.getInstance().getResultCallback().onResult(11, StringUtil.toJSON("{msg:'支付失败'}"));
                     }
                 });
             }
@@ -434,9 +447,9 @@ public class ProxyPluginSDK {
        });
     }
     public OrderBean getOrderBean(DcPayParam param) {
-        // The price is converted to cents and the cast drops any fraction, e.g. a price of 6.0
+        // The price is converted to cents, rounded to the nearest cent, e.g. a price of 6.0
         // becomes "600".
-        int amount = (int) (param.getPrice() * 100);
+        int amount = Math.round(param.getPrice() * 100);
         String cpOrderNumber =param.getOrderID();
         String extInfo = param.getExtension();
         String notifyUrl = param.getPayNotifyUrl();

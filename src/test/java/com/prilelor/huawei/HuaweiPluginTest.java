@@ -27,6 +27,7 @@ import com.prilelor.GameTest;
 import com.prilelor.gamesdk.R;
 
 import java.time.Duration;
+import java.util.TreeMap;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -123,6 +124,22 @@ public class HuaweiPluginTest extends GameTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.sdk9130_q_login).performClick();
         assertEquals(1, forwardPages());
         await(3);
+    }
+
+    @Test
+    public void aRefusedLoginCheckOrAFailedPlayerFetchShowsTheLoginDialog() throws Exception {
+        sdk.initsdk();
+        AccountAuthManager.signedIn = true;
+        TreeMap<String, String> noIds = new TreeMap<>();
+        noIds.put("login_type", "huawei");
+        sdk.loginVerifyToken(noIds);
+        settle();
+        assertFalse(codes.contains(3));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.reset();
+        AccountAuthManager.signedIn = false;
+        sdk.getCurrentPlayer();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

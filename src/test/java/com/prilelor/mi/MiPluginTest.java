@@ -16,8 +16,6 @@ import com.prilelor.GameTest;
 import com.prilelor.example.ExampleGame;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
-import java.util.TreeMap;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -90,12 +88,9 @@ public class MiPluginTest extends GameTest {
     }
 
     @Test
-    public void failedServerCheckLogsInAgainInH5() throws Exception {
+    public void failedServerCheckAsksThenLogsInAgainInH5ElseLogsOut() throws Exception {
         sdk.initsdk();
-        TreeMap<String, String> noIds = new TreeMap<>();
-        noIds.put("login_type", "xiaomi");
-        sdk.loginVerifyToken(noIds);
-        await(3);
+        failedServerCheckAsksThenLogsInAgainOrLogsOut("xiaomi");
     }
 
     @Test

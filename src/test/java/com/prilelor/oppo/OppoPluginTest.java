@@ -11,9 +11,9 @@ import com.dcproxy.framework.PrileLorConfig;
 import com.dcproxy.framework.bean.DcPayParam;
 import com.nearme.game.sdk.GameCenterSDK;
 import com.prilelor.GameTest;
+import com.prilelor.example.ExampleGame;
 
 import java.util.Map;
-import java.util.TreeMap;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -74,24 +74,26 @@ public class OppoPluginTest extends GameTest {
     }
 
     @Test
-    public void anUnverifiedPlayerConfirmsTheLimitDialogBeforeLogin() throws Exception {
+    public void unverifiedPlayersAndMinorsGetTheLimitDialogUntilVerifiedAdult() throws Exception {
         GameCenterSDK.age = null;
         sdk.initsdk();
         sdk.login();
-        settle();
-        assertFalse(codes.contains(3));
+        for (Integer age : new Integer[] {null, 17}) {
+            GameCenterSDK.age = age;
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            settle();
+            assertFalse(codes.contains(3));
+            assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        }
+        GameCenterSDK.age = 18;
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(3);
     }
 
     @Test
-    public void failedServerCheckLogsInAgainInH5() throws Exception {
+    public void failedServerCheckAsksThenLogsInAgainInH5ElseLogsOut() throws Exception {
         sdk.initsdk();
-        TreeMap<String, String> noSession = new TreeMap<>();
-        noSession.put("partner_info", "{\"token\":\"tk%2B1\"}");
-        noSession.put("login_type", "oppo");
-        sdk.loginVerifyToken(noSession);
-        await(3);
+        failedServerCheckAsksThenLogsInAgainOrLogsOut("oppo");
     }
 
     @Test
@@ -130,6 +132,8 @@ public class OppoPluginTest extends GameTest {
         GameCenterSDK.payCode = 1001;
         sdk.localpay(pay);
         await(11);
+        sdk.localpay(new DcPayParam("gem_21", "21 gems", "", 2.1f, "ext-1", role));
+        assertTrue(ExampleGame.settle(() -> GameCenterSDK.lastPayInfo.toString().contains("amount=210,"), 5000));
     }
 
     @Test

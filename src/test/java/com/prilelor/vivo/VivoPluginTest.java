@@ -94,6 +94,12 @@ public class VivoPluginTest extends GameTest {
     }
 
     @Test
+    public void failedServerCheckAsksThenLogsInAgainInH5ElseLogsOut() throws Exception {
+        sdk.InitSDK();
+        failedServerCheckAsksThenLogsInAgainOrLogsOut("vivo");
+    }
+
+    @Test
     public void logoutSendsTheAccountAndLogsInAgainOnlyInH5() throws Exception {
         logoutLogsInAgainOnlyInH5();
     }
@@ -120,6 +126,12 @@ public class VivoPluginTest extends GameTest {
         pay(-18);
         await(11);
         assertEquals("[11]", codes.toString());
+        VivoUnionSDK.payCode = 0;
+        sdk.localpay(new DcPayParam("gem_21", "21 gems", "", 2.1f, "ext-1", role));
+        assertTrue(ExampleGame.settle(() -> VivoUnionSDK.lastPayInfo.toString().contains("orderAmount=210,"), 5000));
+        clear();
+        sdk.localpay(new DcPayParam("", "no product", "", 6f, "ext-1", role));
+        await(11);
     }
 
     @Test
