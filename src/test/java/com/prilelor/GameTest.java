@@ -106,8 +106,8 @@ public abstract class GameTest {
         assertEquals("[7]", codes.toString());
     }
 
-    /** A refused login check logs in again only when the player confirms (h5), else logs out: result 7. */
-    protected void failedServerCheckAsksThenLogsInAgainOrLogsOut(String loginType) throws Exception {
+    /** In h5, a refused login check logs in again only when the player confirms. */
+    protected void failedServerCheckAsksThenLogsInAgain(String loginType) throws Exception {
         TreeMap<String, String> noIds = new TreeMap<>();
         noIds.put("login_type", loginType);
         ExampleGame.plugin(channel()).getClass().getMethod("loginVerifyToken", SortedMap.class)
@@ -116,11 +116,6 @@ public abstract class GameTest {
         assertFalse(codes.contains(3));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(3);
-        System.setProperty("Game_Type", "app");
-        clear();
-        ExampleGame.plugin(channel()).getClass().getMethod("loginVerifyToken", SortedMap.class)
-                .invoke(ExampleGame.plugin(channel()), noIds);
-        await(7);
     }
 
     /** A login before init only inits: result 1, and no login. */

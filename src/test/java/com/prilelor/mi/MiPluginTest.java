@@ -88,9 +88,9 @@ public class MiPluginTest extends GameTest {
     }
 
     @Test
-    public void failedServerCheckAsksThenLogsInAgainInH5ElseLogsOut() throws Exception {
+    public void failedServerCheckAsksThenLogsInAgainInH5() throws Exception {
         sdk.initsdk();
-        failedServerCheckAsksThenLogsInAgainOrLogsOut("xiaomi");
+        failedServerCheckAsksThenLogsInAgain("xiaomi");
     }
 
     @Test

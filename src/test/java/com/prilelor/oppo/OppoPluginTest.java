@@ -91,9 +91,9 @@ public class OppoPluginTest extends GameTest {
     }
 
     @Test
-    public void failedServerCheckAsksThenLogsInAgainInH5ElseLogsOut() throws Exception {
+    public void failedServerCheckAsksThenLogsInAgainInH5() throws Exception {
         sdk.initsdk();
-        failedServerCheckAsksThenLogsInAgainOrLogsOut("oppo");
+        failedServerCheckAsksThenLogsInAgain("oppo");
     }
 
     @Test

@@ -94,9 +94,9 @@ public class VivoPluginTest extends GameTest {
     }
 
     @Test
-    public void failedServerCheckAsksThenLogsInAgainInH5ElseLogsOut() throws Exception {
+    public void failedServerCheckAsksThenLogsInAgainInH5() throws Exception {
         sdk.InitSDK();
-        failedServerCheckAsksThenLogsInAgainOrLogsOut("vivo");
+        failedServerCheckAsksThenLogsInAgain("vivo");
     }
 
     @Test
