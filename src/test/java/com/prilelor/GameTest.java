@@ -110,8 +110,8 @@ public abstract class GameTest {
     protected void failedServerCheckAsksThenLogsInAgain(String loginType) throws Exception {
         TreeMap<String, String> noIds = new TreeMap<>();
         noIds.put("login_type", loginType);
-        ExampleGame.plugin(channel()).getClass().getMethod("loginVerifyToken", SortedMap.class)
-                .invoke(ExampleGame.plugin(channel()), noIds);
+        Object sdk = ExampleGame.plugin(channel());
+        sdk.getClass().getMethod("loginVerifyToken", SortedMap.class).invoke(sdk, noIds);
         settle();
         assertFalse(codes.contains(3));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
