@@ -66,7 +66,6 @@ import com.huawei.hms.jos.games.PlayersClient;
 import com.huawei.hms.jos.games.player.GameTrialProcess;
 import com.huawei.hms.jos.games.player.Player;
 import com.huawei.hms.jos.games.player.PlayerExtraInfo;
-import com.huawei.hms.jos.games.player.PlayersClientImpl;
 import com.huawei.hms.support.account.AccountAuthManager;
 import com.huawei.hms.support.account.request.AccountAuthParams;
 import com.huawei.hms.support.account.request.AccountAuthParamsHelper;
@@ -304,7 +303,7 @@ public class ProxyPluginSDK {
      * Needs a signed-in account. It stores playerId, and gamePlayExtra depends on that value.
      */
     public void getCurrentPlayer(){
-        PlayersClientImpl client = (PlayersClientImpl)(Games.getPlayersClient(mActivity));
+        PlayersClient client = Games.getPlayersClient(mActivity);
         Task<Player> task = client.getCurrentPlayer();
         task.addOnSuccessListener(new OnSuccessListener<Player>() {
             @Override
@@ -349,9 +348,7 @@ public class ProxyPluginSDK {
                 }
                 if (e instanceof ApiException) {
                     ApiException apiException = (ApiException) e;
-                    int rst = apiException.getStatusCode();
-                    String result = "rtnCode:" + rst;
-                    DcLogUtil.d(result);
+                    DcLogUtil.d("rtnCode:" + apiException.getStatusCode());
                     new loginDialog(mActivity).show();
                 }
             }
@@ -397,9 +394,7 @@ public class ProxyPluginSDK {
                 }
                 if (e instanceof ApiException) {
                     ApiException apiException = (ApiException) e;
-                    int rst = apiException.getStatusCode();
-                    String result = "rtnCode:" + rst;
-                    DcLogUtil.d(result);
+                    DcLogUtil.d("rtnCode:" + apiException.getStatusCode());
                 }
             }
         });
@@ -420,7 +415,6 @@ public class ProxyPluginSDK {
         // Checks that in-app purchase is available on this account and device before product
         // lookup. It is only reached through SdkPay after the partner order exists.
         Log.e(TAG, "pay---");
-        final DcPayParam param = dcPayParam;
         Task<IsEnvReadyResult> task = Iap.getIapClient(mActivity).isEnvReady();
         task.addOnSuccessListener(new OnSuccessListener<IsEnvReadyResult>() {
             @Override
@@ -429,7 +423,7 @@ public class ProxyPluginSDK {
                 result.getAccountFlag();
                 Log.e(TAG, "isSupportPay-支持应用内支付---");
                 // 通过iapProduct sdk调用支付接口
-                showPay(dcPayParam.getProductId(),param);
+                showPay(dcPayParam.getProductId(),dcPayParam);
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
@@ -469,10 +463,9 @@ public class ProxyPluginSDK {
      * Looks up a single consumable product. The purchase then uses the id the store returns, not
      * the id that was passed in.
      */
-    public void showPay(String Prodictid,DcPayParam dcPayParam){
+    public void showPay(String productId,final DcPayParam dcPayParam){
         List<String> productIdList = new ArrayList<>();
-        final DcPayParam param = dcPayParam;
-        productIdList.add(Prodictid);
+        productIdList.add(productId);
         ProductInfoReq req = new ProductInfoReq();
         req.setPriceType(IapClient.PriceType.IN_APP_CONSUMABLE); // 0: Consumable商品、1: non-consumable商品、2: subscription商品
         req.setProductIds(productIdList);
@@ -485,7 +478,7 @@ public class ProxyPluginSDK {
                         List<ProductInfo> productList = result.getProductInfoList();
                         // An empty or missing product list throws here; it is caught and logged,
                         // and no purchase starts.
-                        buyProduct(productList.get(0).getProductId(),param);
+                        buyProduct(productList.get(0).getProductId(),dcPayParam);
                     }catch (Exception e){
                         e.printStackTrace();
                         DcLogUtil.d(TAG,"没有充值档位ID");
@@ -517,16 +510,15 @@ public class ProxyPluginSDK {
      * Opens the checkout for a consumable. Its result comes back in onActivityResult with request
      * code 1005.
      */
-    public void buyProduct(String ProductId,DcPayParam dcPayParam ){
+    public void buyProduct(String productId,DcPayParam dcPayParam ){
 
 
-        final DcPayParam param = dcPayParam;
         PurchaseIntentReq req = new PurchaseIntentReq();
-        req.setProductId(ProductId);
+        req.setProductId(productId);
         req.setPriceType(IapClient.PriceType.IN_APP_CONSUMABLE); // 0: Consumable商品、1: non-consumable商品、2: subscription商品
         // The partner order id set in localpay travels inside the purchase data as the developer
         // payload.
-        req.setDeveloperPayload(param.getOrderID());
+        req.setDeveloperPayload(dcPayParam.getOrderID());
         Task<PurchaseIntentResult> task = Iap.getIapClient(mActivity).createPurchaseIntent(req);
         task.addOnSuccessListener(new OnSuccessListener<PurchaseIntentResult>() {
             @Override
@@ -719,7 +711,7 @@ public class ProxyPluginSDK {
             // It cannot be dismissed by back or outside touch; the button is the only way out.
             setCanceledOnTouchOutside(false);
             setCancelable(false);
-            img  = (ImageButton) findViewById(ResourcesUtil.getViewID(context, "sdk9130_q_login"));
+            img  = findViewById(ResourcesUtil.getViewID(context, "sdk9130_q_login"));
             img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
