@@ -618,11 +618,11 @@ public class ProxyPluginSDK {
     * 验证用户
     *
     * */
-    public void loginVerifyToken(SortedMap<String, String> Param){
+    public void loginVerifyToken(SortedMap<String, String> params){
         // Sends the player signature bundle to the SDK server. On success it stores the session in
         // PrileLorConfig; on failure it may retry login.
         String autologin = HttpContract.SDK_BASE_HOST + "/?method=user.userHardcore.login";
-        DcHttp.url(autologin).param(Param)
+        DcHttp.url(autologin).param(params)
                 .post(new BaseJsonResponse() {
                     @Override
                     public void onSuccess(final JSONObject jsonObject) {
@@ -664,7 +664,7 @@ public class ProxyPluginSDK {
                     }
 
                     @Override
-                    public void onSuccess(final JSONArray jsonObject) {
+                    public void onSuccess(final JSONArray jsonArray) {
 
                     }
 
@@ -1124,7 +1124,7 @@ public class ProxyPluginSDK {
                     }
 
                     @Override
-                    public void onSuccess(JSONArray jsonObject) {
+                    public void onSuccess(JSONArray jsonArray) {
 
                     }
 

@@ -167,15 +167,15 @@ public class ProxyPluginSDK {
 						// -----获取SessionId
 						miSession = arg1.getSessionId();
 						// The keys are kept in sorted order by the TreeMap.
-						SortedMap<String, String> Param = new TreeMap<>();
+						SortedMap<String, String> params = new TreeMap<>();
 						try {
 							JSONObject infoJson = new JSONObject();
 							infoJson.put("uid", miUid);
 							infoJson.put("session_id", miSession);
-							Param.put("partner_info", infoJson.toString());
-							Param.put("login_type", "xiaomi");
+							params.put("partner_info", infoJson.toString());
+							params.put("login_type", "xiaomi");
 							//进入游戏验证
-							loginVerifyToken(Param);
+							loginVerifyToken(params);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -220,9 +220,9 @@ public class ProxyPluginSDK {
 		}
 	}
 
-	public void loginVerifyToken(SortedMap<String, String> Param) {
+	public void loginVerifyToken(SortedMap<String, String> params) {
 		String autologin = HttpContract.SDK_BASE_HOST + "/?method=user.userHardcore.login";
-		DcHttp.url(autologin).param(Param).post(new BaseJsonResponse() {
+		DcHttp.url(autologin).param(params).post(new BaseJsonResponse() {
 			@Override
 			public void onSuccess(JSONObject jsonObject) {
 				DcLogUtil.d(TAG, "onSuccess data: " + jsonObject);

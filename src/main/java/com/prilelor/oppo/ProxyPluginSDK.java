@@ -236,13 +236,13 @@ public class ProxyPluginSDK {
     /**
      * 连接服务器，校验登陆。
      *
-     * @param Param
+     * @param params
      */
-    public void loginVerifyToken(SortedMap<String, String> Param) {
+    public void loginVerifyToken(SortedMap<String, String> params) {
         String autologin = HttpContract.SDK_BASE_HOST + "/?method=user.userHardcore.login";
 
         DcHttp.url(autologin)
-                .param(Param)
+                .param(params)
                 .post(new BaseJsonResponse() {
 
                     @Override
@@ -267,7 +267,7 @@ public class ProxyPluginSDK {
                     }
 
                     @Override
-                    public void onSuccess(JSONArray jsonObject) {
+                    public void onSuccess(JSONArray jsonArray) {
                     }
 
                     @Override

@@ -127,9 +127,9 @@ public class ProxyPluginSDK {
     }
 
 
-    public void loginVerifyToken(SortedMap<String, String> Param) {
+    public void loginVerifyToken(SortedMap<String, String> params) {
         String  autologin=HttpContract.SDK_BASE_HOST + "/?method=user.userHardcore.login";
-        DcHttp.url(autologin).param(Param).post(new BaseJsonResponse() {
+        DcHttp.url(autologin).param(params).post(new BaseJsonResponse() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 JyslSDK.getInstance().getActivity().runOnUiThread(new Runnable() {
@@ -184,7 +184,7 @@ public class ProxyPluginSDK {
             }
 
             @Override
-            public void onSuccess(JSONArray jsonObject) {
+            public void onSuccess(JSONArray jsonArray) {
 
             }
             @Override
@@ -419,7 +419,7 @@ public class ProxyPluginSDK {
            public void onSuccess(JSONObject jsonObject) {
            }
            @Override
-           public void onSuccess(JSONArray jsonObject) {
+           public void onSuccess(JSONArray jsonArray) {
            }
            @Override
            public void onFail(JSONObject jsonObject) {
