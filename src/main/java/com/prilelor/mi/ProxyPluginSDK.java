@@ -139,7 +139,7 @@ public class ProxyPluginSDK {
 		if (mActivity != null) {
 			MiCommplatform.getInstance().miLogin(mActivity, new OnLoginProcessListener() {
 				@Override
-				public void finishLoginProcess(int code, MiAccountInfo arg1) {
+				public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
 					DcLogUtil.e(TAG, "login code = " + code);
 					switch (code) {
 					// A login that is already in progress is ignored and the host gets no
@@ -163,9 +163,9 @@ public class ProxyPluginSDK {
 					case 0:
 						DcLogUtil.d(TAG, "登录成功");
 						// 获取用户的登陆后的 UID（即用户唯一标识）
-						miUid = arg1.getUid();
+						miUid = accountInfo.getUid();
 						// -----获取SessionId
-						miSession = arg1.getSessionId();
+						miSession = accountInfo.getSessionId();
 						// The keys are kept in sorted order by the TreeMap.
 						SortedMap<String, String> params = new TreeMap<>();
 						try {
@@ -224,8 +224,8 @@ public class ProxyPluginSDK {
 		String autologin = HttpContract.SDK_BASE_HOST + "/?method=user.userHardcore.login";
 		DcHttp.url(autologin).param(params).post(new BaseJsonResponse() {
 			@Override
-			public void onSuccess(JSONObject jsonObject) {
-				DcLogUtil.d(TAG, "onSuccess data: " + jsonObject);
+			public void onSuccess(JSONObject data) {
+				DcLogUtil.d(TAG, "onSuccess data: " + data);
 
 				// The login response is handled on the main thread, because it may open Mi's
 				// real-name dialog and fires the host callbacks.
@@ -235,8 +235,7 @@ public class ProxyPluginSDK {
 						try {
 							// The response is kept in a field so that the real-name success
 							// callback can report it later, once verification ends.
-							loginData = jsonObject;
-							JSONObject data = jsonObject;
+							loginData = data;
 							PrileLorConfig.sUid = data.getString("user_id");
 							PrileLorConfig.sAccount = data.getString("user_id");
 							PrileLorConfig.sNewUid = data.getString("user_id");

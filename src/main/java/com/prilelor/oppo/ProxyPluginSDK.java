@@ -485,12 +485,10 @@ public class ProxyPluginSDK {
     }
 
     private void upData(DcRoleParam param) {
-        String extraData = null;
-
         GameCenterSDK.getInstance().doReportUserGameInfoData(new ReportUserGameInfoParam(
                         param.getRoleId(), param.getRoleName(), param.getRoleLevel(),
                         param.getServerId(), param.getServerName(), "chapter",
-                        extraData),
+                        null),
                 new ApiCallback() {
                     @Override
                     public void onSuccess(String resultMsg) {

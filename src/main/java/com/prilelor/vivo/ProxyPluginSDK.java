@@ -45,7 +45,6 @@ import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.VivoRoleInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.SortedMap;
 import java.util.TreeMap;
@@ -131,12 +130,11 @@ public class ProxyPluginSDK {
         String  autologin=HttpContract.SDK_BASE_HOST + "/?method=user.userHardcore.login";
         DcHttp.url(autologin).param(params).post(new BaseJsonResponse() {
             @Override
-            public void onSuccess(JSONObject jsonObject) {
+            public void onSuccess(JSONObject data) {
                 JyslSDK.getInstance().getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            JSONObject data= jsonObject;
                             DcPublicPlugin.getInstance().loginSuccessData(data);
                             // getString throws when "user_id" or "token" is missing, which skips
                             // every later step, including setIsLogin.
@@ -155,7 +153,7 @@ public class ProxyPluginSDK {
                                 boolean b = AccountSetMideo.ReportMideo(x.app(), data.getString("user_id"), 1);
                                 // The account event is registered when the report returns true or
                                 // throws, but not when it returns false.
-                                if (b == true){
+                                if (b){
                                     DcStatisticsPlugin.getInstance().registerEvent("account",true);
                                 }
                             }catch (Exception e){
@@ -382,11 +380,6 @@ public class ProxyPluginSDK {
         }
 
         /**
-         * 构造待检查订单列表
-         */
-        List<OrderResultInfo> clientResultItems = new ArrayList<OrderResultInfo>();
-
-        /**
          * 逐个将待检查订单发送到服务端验证
          */
         for (int i = 0; i < list.size(); i++) {
@@ -480,13 +473,12 @@ public class ProxyPluginSDK {
             // The open id is stored before verification so later payments and order queries use
             // this account even if verification then fails.
             mOpenId = openId;
-                final String authtoken = authToken;
                 SortedMap<String, String> sortedMap = new TreeMap<>();
                 try {
                     //封装登录参数
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("cp_openId", mOpenId);
-                    jsonObject.put("authtoken", authtoken);
+                    jsonObject.put("authtoken", authToken);
                     // The vivo credentials are sent as one JSON string under "partner_info"; the
                     // TreeMap keeps the parameter keys sorted.
                     sortedMap.put("partner_info", jsonObject.toString());
