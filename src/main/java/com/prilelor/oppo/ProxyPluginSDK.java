@@ -417,11 +417,11 @@ public class ProxyPluginSDK {
             payInfo.setProductDesc(param.getProductDesc());
             payInfo.setProductName(param.getProductName());
 
-            String NotifyUri = "http://sdk.gamesdk.example/partner/pay/"
+            String notifyUri = "http://sdk.gamesdk.example/partner/pay/"
                     + PlatformConfig.getInstance().getData("JYSL_PARTNERID", "") + "/"
                     + PlatformConfig.getInstance().getData("JYSL_GAME_PKG", "");
 
-            payInfo.setCallbackUrl(NotifyUri);
+            payInfo.setCallbackUrl(notifyUri);
 
             GameCenterSDK.getInstance().doPay(mActivity, payInfo, new ApiCallback() {
 

@@ -110,8 +110,8 @@ public class ProxyPluginSDK {
             e.printStackTrace();
         }
         // The account callback is registered only here, so vivo login results reach
-        // AccountCallback only after this method has run.
-        VivoUnionSDK.registerAccountCallback(JyslSDK.getInstance().getActivity(), AccountCallback);
+        // mAccountCallback only after this method has run.
+        VivoUnionSDK.registerAccountCallback(JyslSDK.getInstance().getActivity(), mAccountCallback);
     }
 
     public void login() {
@@ -232,7 +232,7 @@ public class ProxyPluginSDK {
         // "" if none.
         JyslSDK.getInstance().getResultCallback().onResult(7, js);
         if (PlatformConfig.getInstance().getData("Game_Type","h5").equals("h5")){
-            ProxyPluginSDK.this.login();
+            login();
         }
 
     }
@@ -322,8 +322,8 @@ public class ProxyPluginSDK {
         DcLogUtil.d(TAG,"sdk pay=>DcPayParam: " + param.toString());
         // The pay info is built with the open id from the last vivo account login, "" if none has
         // happened.
-        VivoPayInfo mVivoPayInfo = VivoSign.createPayInfo(mOpenId,getOrderBean(param));
-        VivoUnionSDK.payV2(JyslSDK.getInstance().getActivity(), mVivoPayInfo, mVivoPayCallback);
+        VivoPayInfo vivoPayInfo = VivoSign.createPayInfo(mOpenId,getOrderBean(param));
+        VivoUnionSDK.payV2(JyslSDK.getInstance().getActivity(), vivoPayInfo, mVivoPayCallback);
     }
 
     private VivoPayCallback mVivoPayCallback = new VivoPayCallback() {
@@ -403,11 +403,11 @@ public class ProxyPluginSDK {
         });
     }
 
-    public void Goserver(String CpOrder,String TransNo, final PartnerController.SuccessCallback callback) {
+    public void Goserver(String cpOrderNumber,String transNo, final PartnerController.SuccessCallback callback) {
     // The URL ends with the partner id and game package, so unset values leave empty path
     // segments.
     String callback_url=PlatformConfig.getInstance().getData("JYSL_PAY_HOST",HttpContract.SDK_BASE_HOST)+"/partner/pay/"+PlatformConfig.getInstance().getData("JYSL_PARTNERID","")+"/"+PlatformConfig.getInstance().getData("JYSL_GAME_PKG","")+"/";
-        DcHttp.url(callback_url).param("bdCpOrderNumber",CpOrder).param("bdTransNo",TransNo).post(new BaseJsonResponse() {
+        DcHttp.url(callback_url).param("bdCpOrderNumber",cpOrderNumber).param("bdTransNo",transNo).post(new BaseJsonResponse() {
            @Override
            public void onSuccess(JSONObject jsonObject) {
            }
@@ -466,7 +466,7 @@ public class ProxyPluginSDK {
         return new RoleInfoBean(balance, vip, level, party, roleId, roleName, serverName);
     }
 
-    private VivoAccountCallback AccountCallback = new VivoAccountCallback() {
+    private VivoAccountCallback mAccountCallback = new VivoAccountCallback() {
         @Override
         public void onVivoAccountLogin(String userName, String openId, String authToken) {
             DcLogUtil.d(TAG, "onVivoAccountLogin");
@@ -582,25 +582,25 @@ public class ProxyPluginSDK {
         DcLogUtil.d(TAG, "createRole 上报");
         // Each report is sent only when the framework has already stored the matching role info;
         // null means nothing is sent.
-        DcRoleParam mRoleParam = PrileLorConfig.onCreateRoleInfo;
-        if (mRoleParam != null){
-            upData(mRoleParam);
+        DcRoleParam roleParam = PrileLorConfig.onCreateRoleInfo;
+        if (roleParam != null){
+            upData(roleParam);
         }
     }
 
     public void roleUpLevel() {
         DcLogUtil.d(TAG, "roleUpLevel 上报");
-        DcRoleParam mRoleParam = PrileLorConfig.onLevelUpRoleInfo;
-        if (mRoleParam != null){
-            upData(mRoleParam);
+        DcRoleParam roleParam = PrileLorConfig.onLevelUpRoleInfo;
+        if (roleParam != null){
+            upData(roleParam);
         }
     }
     public void enterGame() //游戏进入时上报
     {
         DcLogUtil.d(TAG, "enterGame 上报");
-        DcRoleParam mRoleParam = PrileLorConfig.onEnterRoleInfo;
-        if (mRoleParam != null){
-            upData(mRoleParam);
+        DcRoleParam roleParam = PrileLorConfig.onEnterRoleInfo;
+        if (roleParam != null){
+            upData(roleParam);
         }
     }
 
