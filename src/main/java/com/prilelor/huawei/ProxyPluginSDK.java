@@ -311,7 +311,7 @@ public class ProxyPluginSDK {
                 playerId = player.getPlayerId();
                 // Undelivered purchases are re-checked on every successful player fetch, before
                 // the login verification request is sent.
-                orderQuire();
+                orderQuery();
                 try {
                     // TreeMap keeps the request keys in sorted order.
                     SortedMap<String, String> params = new TreeMap<>();
@@ -564,7 +564,7 @@ public class ProxyPluginSDK {
     String confproductId = "";
     /**
      * Consumes a purchase after the server has confirmed delivery. Consuming removes it from owned
-     * purchases, so orderQuire will not hand it over again.
+     * purchases, so orderQuery will not hand it over again.
      */
     public void confirmBuy(String inAppPurchaseData){
 
@@ -769,7 +769,7 @@ public class ProxyPluginSDK {
                             orderid = data.getString("orderId");
                         }
                         // Replaces the delivery endpoint for Goserver, also for later Goserver
-                        // calls, including orderQuire. A response with no callback_url keeps it.
+                        // calls, including orderQuery. A response with no callback_url keeps it.
                         callback_url = data.has("callback_url") ? data.getString("callback_url") : callback_url;
                         dcPayParam.setOrderID(orderid);
                         // An empty description falls back to the product name before checkout.
@@ -839,10 +839,10 @@ public class ProxyPluginSDK {
     }
     /*
     *  orderQuire查询补单
-    *  orderQuire -> Goserver -> 发协议
-    *  orderQuire -> confirmBuy -> 确认消耗品号
+    *  orderQuery -> Goserver -> 发协议
+    *  orderQuery -> confirmBuy -> 确认消耗品号
     * */
-    private void orderQuire () {
+    private void orderQuery() {
         // Recovery of paid but unconsumed consumables: each one is sent to the server, and it is
         // consumed only after the server confirms delivery.
         OwnedPurchasesReq ownedPurchasesReq = new OwnedPurchasesReq();
@@ -983,7 +983,7 @@ public class ProxyPluginSDK {
 
         if(requestCode == 1005){
 
-            // A null intent returns here, so the orderQuire at the end of this branch does not
+            // A null intent returns here, so the orderQuery at the end of this branch does not
             // run.
             if(data == null) {
               Log.e("onActivityResult", "data is null");
@@ -1007,7 +1007,7 @@ public class ProxyPluginSDK {
                     String inAppDataSignature = purchaseResultInfo.getInAppDataSignature();
                     try{
                         // If the purchase data does not parse, nothing is sent or consumed and no
-                        // result is reported for this purchase. The orderQuire below can still
+                        // result is reported for this purchase. The orderQuery below can still
                         // pick it up.
                         InAppPurchaseData inAppPurchaseDataBean = new InAppPurchaseData(inAppPurchaseData);
 
@@ -1024,7 +1024,7 @@ public class ProxyPluginSDK {
                             @Override
                             public void onFaile(String msg) {
                                 // When the server rejects delivery the purchase is not consumed,
-                                // so orderQuire can retry it later.
+                                // so orderQuery can retry it later.
                                 JyslSDK.getInstance().getResultCallback().onResult(11, StringUtil.toJSON("{msg:'支付失败'}"));
                             }});
                     }catch (JSONException e){
@@ -1038,7 +1038,7 @@ public class ProxyPluginSDK {
             Log.e("onActivityResult", "   检查是否存在未发货商品");
             // Runs after every parsed result, including cancel and failure, to catch purchases
             // that are owned but not yet delivered.
-            orderQuire();
+            orderQuery();
         }
 
 
